@@ -32,7 +32,7 @@ public class TermsAndCondition extends AppCompatActivity {
         pdfView.fromAsset("terms_and_condition.pdf").load();
         pdfView.getMaxZoom();
         // Scale pages to the view's width.
-        pdfView.fitToWidth();
+        pdfView.fitToWidth(0);
     }
 
     @Override

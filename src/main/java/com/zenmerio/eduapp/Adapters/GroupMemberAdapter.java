@@ -98,7 +98,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
                         Intent intent = new Intent(context, StudentProfile.class);
                         // The profile screen receives the member's id and name under the keys "id"
                         // and "name".
-                        intent.putExtra("id", user.getId());
+                        intent.putExtra("id", ""+user.getId());
                         intent.putExtra("name", user.getName());
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);

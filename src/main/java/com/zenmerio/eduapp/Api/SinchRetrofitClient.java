@@ -12,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * PASSWORD with every request to BASE_URL.
  */
 public class SinchRetrofitClient {
-    private static final String BASE_URL = "https://callingapi.sinch.com/";
+    private static final String BASE_URL = System.getProperty("eduapp.sinch.url", "https://callingapi.sinch.com/");
     private static final String USER_NAME = "YOUR_SINCH_APP_KEY";
     private static final String PASSWORD = "YOUR_SINCH_APP_SECRET";
     private static SinchRetrofitClient mInstance;

@@ -42,7 +42,7 @@ public class FQ_Fragment extends AppCompatActivity {
         // The file is read from the app's assets, so it must ship under exactly this name.
         faq.fromAsset("frequent_questions.pdf").load();
         faq.getMaxZoom();
-        faq.fitToWidth();
+        faq.fitToWidth(0);
 
 
     }
