@@ -59,7 +59,7 @@ public class Login extends AppCompatActivity {
         register_link.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getApplicationContext(), Registration1.class));
+                startActivity(new Intent(Login.this, Registration1.class));
             }
         });
     }
