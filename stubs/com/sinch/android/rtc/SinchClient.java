@@ -1,6 +1,9 @@
 // Stand-in for the Sinch voice-call SDK: in-process, only the members the app calls.
 package com.sinch.android.rtc;
 
+import android.content.Context;
+import android.media.AudioManager;
+
 import com.sinch.android.rtc.calling.CallClient;
 import com.sinch.android.rtc.calling.CallNetwork;
 
@@ -13,8 +16,8 @@ public class SinchClient {
     private final AudioController audioController = new AudioController();
     private boolean started;
 
-    SinchClient(String userId) {
-        callClient = CallNetwork.newClient(userId);
+    SinchClient(Context context, String userId) {
+        callClient = CallNetwork.newClient(userId, context.getSystemService(AudioManager.class));
     }
 
     public CallClient getCallClient() {

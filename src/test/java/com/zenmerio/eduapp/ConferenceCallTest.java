@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
@@ -183,7 +184,10 @@ public class ConferenceCallTest extends ScreenTestBase {
         Search_for_group_call search = open(started(Search_for_group_call.class));
         RecyclerView students = loaded(search.getWindow().getDecorView(), R.id.search_for_recycler);
         row(students, "Bikash").findViewById(R.id.select_student_for_call).performClick();
+        ((EditText) search.findViewById(R.id.search_for_group)).setText("cha");
         row(students, "Chandra").findViewById(R.id.select_student_for_call).performClick();
+        ((EditText) search.findViewById(R.id.search_for_group)).setText("");
+        assertEquals("Bikash\nChandra\n", ticked(students));
         search.findViewById(R.id.callBtn).performClick();
 
         ConfrenceCall call = host(started(ConfrenceCall.class), "43:Bikash", "44:Chandra");
@@ -211,6 +215,13 @@ public class ConferenceCallTest extends ScreenTestBase {
         loginAsRam();
         assertTrue(shows(call, "Chandra", "In Call"));
 
+        AudioManager audio = app().getSystemService(AudioManager.class);
+        call.findViewById(R.id.confrence_speaker_btn).performClick();
+        call.findViewById(R.id.confrence_mike_btn).performClick();
+        assertTrue(audio.isMicrophoneMute() && audio.isSpeakerphoneOn());
+        call.findViewById(R.id.confrence_speaker_btn).performClick();
+        call.findViewById(R.id.confrence_mike_btn).performClick();
+        assertFalse(audio.isMicrophoneMute() || audio.isSpeakerphoneOn());
         call.findViewById(R.id.confrence_mike_btn).performClick();
         idle(50);
         NotificationManager manager = app().getSystemService(NotificationManager.class);

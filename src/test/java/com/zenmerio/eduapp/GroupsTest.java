@@ -54,8 +54,14 @@ public class GroupsTest extends ScreenTestBase {
         toolbar.getMenu().performIdentifierAction(R.id.next, 0);
         assertEquals("Please select at one member", ShadowToast.getTextOfLatestToast());
         for (String name : SECTION) {
+            if (name.equals("Farid")) {
+                // Picked through the search box, then the full list is shown again.
+                ((EditText) create.findViewById(R.id.search_for_group)).setText("far");
+            }
             row(students, name).findViewById(R.id.select_student_for_call).performClick();
         }
+        ((EditText) create.findViewById(R.id.search_for_group)).setText("");
+        assertEquals(String.join("\n", SECTION) + "\n", ticked(students));
         toolbar.getMenu().performIdentifierAction(R.id.next, 0);
         assertEquals("Cannot create group more than 5 people", ShadowToast.getTextOfLatestToast());
         frames();

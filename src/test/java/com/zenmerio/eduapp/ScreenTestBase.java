@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,6 +81,20 @@ abstract class ScreenTestBase extends AppTestBase {
         }
         fail("no row with " + text);
         return null;
+    }
+
+    /** The names on the student list's ticked rows, one per line. */
+    static String ticked(RecyclerView list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            frames();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (((CheckBox) row.findViewById(R.id.select_student_for_call)).isChecked()) {
+                names.append(((TextView) row.findViewById(R.id.user_name_search)).getText()).append('\n');
+            }
+        }
+        return names.toString();
     }
 
     /** The text of every shown TextView under view, one per line. */

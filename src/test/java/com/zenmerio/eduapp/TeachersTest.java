@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,8 +13,8 @@ import com.zenmerio.eduapp.Activities.TeacherProfileActivity;
 import org.junit.Test;
 
 /**
- * Job 8: the teachers tab opens a teacher's profile, whose call button shows only for the
- * caller's own section.
+ * Job 8: the teachers tab shows each teacher's rating in stars and opens a teacher's profile,
+ * whose call button shows only for the caller's own section.
  */
 public class TeachersTest extends ScreenTestBase {
 
@@ -22,6 +23,8 @@ public class TeachersTest extends ScreenTestBase {
         saveLogin(42, "student", "Asha", "1", "Class 10 A");
         MainActivity main = mainOn(R.id.nav_guidance);
         RecyclerView teachers = list(main, R.id.recyclerView, 2);
+        RatingBar stars = row(teachers, "Ram Sharma").findViewById(R.id.ratingBar);
+        assertEquals("4.0 of 4", stars.getRating() + " of " + stars.getNumStars());
 
         row(teachers, "Ram Sharma").findViewById(R.id.relative_teacher).performClick();
         TeacherProfileActivity own = open(started(TeacherProfileActivity.class));

@@ -12,6 +12,8 @@ import java.util.Map;
  * (on a device the network takes longer than a screen takes to listen).
  */
 public class Call {
+    /** The client this end belongs to. */
+    final CallClient client;
     final String callId;
     final String remoteUserId;
     final Map<String, String> headers;
@@ -25,8 +27,9 @@ public class Call {
     private final List<CallListener> listeners = new ArrayList<>();
     private final List<CallState> undelivered = new ArrayList<>();
 
-    Call(String callId, String remoteUserId, Map<String, String> headers, CallDetails details,
-         boolean incoming, String conference) {
+    Call(CallClient client, String callId, String remoteUserId, Map<String, String> headers,
+         CallDetails details, boolean incoming, String conference) {
+        this.client = client;
         this.callId = callId;
         this.remoteUserId = remoteUserId;
         this.headers = headers;
@@ -110,6 +113,7 @@ public class Call {
     /** Caller holds the CallNetwork lock. */
     void moveTo(CallState newState) {
         state = newState;
+        client.routeAudio();
         undelivered.add(newState);
         CallNetwork.post(this::deliver);
     }

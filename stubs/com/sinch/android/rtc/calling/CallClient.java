@@ -1,6 +1,8 @@
 // Stand-in for the Sinch voice-call SDK: in-process, only the members the app calls.
 package com.sinch.android.rtc.calling;
 
+import android.media.AudioManager;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -9,15 +11,18 @@ import java.util.UUID;
 
 /**
  * Places a user's calls and receives the calls made to that user. Its calls, ended ones included,
- * stay known by id.
+ * stay known by id. As on a device, the audio is in communication mode while one of its calls is
+ * established.
  */
 public class CallClient {
     final String localUserId;
+    private final AudioManager audioManager;
     private final List<CallClientListener> listeners = new ArrayList<>();
     private final Map<String, Call> calls = new HashMap<>();
 
-    CallClient(String localUserId) {
+    CallClient(String localUserId, AudioManager audioManager) {
         this.localUserId = localUserId;
+        this.audioManager = audioManager;
     }
 
     public void addCallClientListener(CallClientListener listener) {
@@ -34,13 +39,13 @@ public class CallClient {
             String callId = UUID.randomUUID().toString();
             Map<String, String> sent = new HashMap<>(headers);
             CallDetails details = new CallDetails();
-            Call call = new Call(callId, userId, sent, details, false, null);
+            Call call = new Call(this, callId, userId, sent, details, false, null);
             calls.put(callId, call);
             CallClient callee = CallNetwork.find(userId);
             if (callee == null) {
                 call.end(CallEndCause.FAILURE);
             } else {
-                Call incoming = new Call(callId, localUserId, sent, details, true, null);
+                Call incoming = new Call(callee, callId, localUserId, sent, details, true, null);
                 call.peer = incoming;
                 incoming.peer = call;
                 callee.ring(incoming);
@@ -57,7 +62,7 @@ public class CallClient {
         synchronized (CallNetwork.class) {
             CallDetails details = new CallDetails();
             details.establishedTime = details.startedTime;
-            Call call = new Call(UUID.randomUUID().toString(), conferenceId, new HashMap<>(), details,
+            Call call = new Call(this, UUID.randomUUID().toString(), conferenceId, new HashMap<>(), details,
                     false, conferenceId);
             calls.put(call.callId, call);
             CallNetwork.join(conferenceId, call);
@@ -77,6 +82,15 @@ public class CallClient {
         for (Call call : calls.values()) {
             call.hangup();
         }
+    }
+
+    /** Caller holds the CallNetwork lock. */
+    void routeAudio() {
+        boolean up = false;
+        for (Call call : calls.values()) {
+            up |= call.state == CallState.ESTABLISHED;
+        }
+        audioManager.setMode(up ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_NORMAL);
     }
 
     /** Caller holds the CallNetwork lock. The listeners hear of the call even if it ends first. */

@@ -1,6 +1,7 @@
 // Stand-in for the Sinch voice-call SDK: in-process, only the members the app calls.
 package com.sinch.android.rtc.calling;
 
+import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -22,8 +23,8 @@ public final class CallNetwork {
     private CallNetwork() {
     }
 
-    public static CallClient newClient(String userId) {
-        return new CallClient(userId);
+    public static CallClient newClient(String userId, AudioManager audioManager) {
+        return new CallClient(userId, audioManager);
     }
 
     /**

@@ -261,6 +261,7 @@ public class GroupCreate extends AppCompatActivity {
                             user.setUser_type("student");
                             user.setIs_admin(0);
                             curentSelectedItems.add(user);
+                            position = userList_student.indexOf(s); // the row is in the matches; the full list has its own index
                             userList_student.get(position).setCheck_status(true);
                             // The full-list adapter is told about the change as well as the model.
                             userlistAdapter.notifyDataChanged(position,true);
@@ -280,6 +281,7 @@ public class GroupCreate extends AppCompatActivity {
                                     }
                                 }
                             }
+                            position = userList_student.indexOf(s); // the row is in the matches; the full list has its own index
                             userList_student.get(position).setCheck_status(false);
                             userlistAdapter.notifyDataChanged(position,false);
                         }

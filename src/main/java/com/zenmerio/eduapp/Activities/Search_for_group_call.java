@@ -280,6 +280,7 @@ public class Search_for_group_call extends BaseActivity {
                         obj.setImage(user.getImage());
                         obj.setUser_type("student");
                         curentSelectedItems.add(obj);
+                        position = userList_student.indexOf(user); // the row is in the matches; the full list has its own index
                         userList_student.get(position).setCheck_status(true);
                         userlistAdapter.notifyDataChanged(position, true);
                     }
@@ -306,6 +307,7 @@ public class Search_for_group_call extends BaseActivity {
                                 }
                             }
                         }
+                        position = userList_student.indexOf(user); // the row is in the matches; the full list has its own index
                         userList_student.get(position).setCheck_status(false);
                         userlistAdapter.notifyDataChanged(position, false);
                     }

@@ -47,7 +47,7 @@ public class SinchService extends Service {
 
     private void start(String userName) {
         if (mSinchClient == null) {
-            mSinchClient = Sinch.getSinchClientBuilder().userId(userName).build();
+            mSinchClient = Sinch.getSinchClientBuilder().context(getApplicationContext()).userId(userName).build();
             mSinchClient.getCallClient().addCallClientListener(new SinchCallClientListener());
             mSinchClient.start();
         }
