@@ -152,7 +152,7 @@ public class BackendServer {
     private Reply verifyUser(Map<String, String> p) {
         Account caller = caller(p);
         if (caller == null) {
-            return new Reply(401, 401, "Unknown user or account not verified yet");
+            return unknownCaller(401);
         }
         return ok("User verified").with("user", user(caller, p.get("user_type")));
     }
@@ -179,7 +179,7 @@ public class BackendServer {
     private Reply students(Map<String, String> p) {
         Account caller = caller(p);
         if (caller == null) {
-            return new Reply(401, 401, "Unknown user or account not verified yet");
+            return unknownCaller(401);
         }
         JsonArray list = new JsonArray();
         for (Account s : data.students) {
@@ -200,7 +200,7 @@ public class BackendServer {
     private Reply passages(Map<String, String> p) {
         Account caller = caller(p);
         if (caller == null) {
-            return new Reply(401, 401, "Unknown user or account not verified yet");
+            return unknownCaller(401);
         }
         JsonArray list = new JsonArray();
         for (Passage passage : data.passages) {
@@ -214,7 +214,7 @@ public class BackendServer {
     private Reply passageOfDay(Map<String, String> p) {
         Account caller = caller(p);
         if (caller == null) {
-            return new Reply(200, 401, "Unknown user or account not verified yet");
+            return unknownCaller(200);
         }
         for (Passage passage : data.passages) {
             if (caller.section_id.equals(passage.section_id) && passage.date.equals(p.get("date"))) {
@@ -227,7 +227,7 @@ public class BackendServer {
     private Reply groups(Map<String, String> p) {
         Account caller = caller(p);
         if (caller == null) {
-            return new Reply(401, 401, "Unknown user or account not verified yet");
+            return unknownCaller(401);
         }
         JsonArray list = new JsonArray();
         for (Group group : data.groups) {
@@ -375,6 +375,11 @@ public class BackendServer {
 
     private static Reply ok(String message) {
         return new Reply(200, 200, message);
+    }
+
+    /** The answer when caller() finds no one, sent with the given HTTP code. */
+    private static Reply unknownCaller(int code) {
+        return new Reply(code, 401, "Unknown user or account not verified yet");
     }
 
     private static Reply notAllowed() {

@@ -59,11 +59,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopStandIns() {
+        // Destroying a service terminates its client, ending its calls.
         for (ServiceController<SinchService> service : services) {
-            SinchService.SinchServiceInterface sinch = (SinchService.SinchServiceInterface) service.get().onBind(new Intent());
-            if (sinch.isStarted()) {
-                sinch.stopClient();
-            }
             service.destroy();
         }
         backend.stop();

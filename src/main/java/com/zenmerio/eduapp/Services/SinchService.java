@@ -34,7 +34,7 @@ public class SinchService extends Service {
 
     @Override
     public void onDestroy() {
-        if (mSinchClient != null && mSinchClient.isStarted()) {
+        if (isStarted()) {
             mSinchClient.terminate();
         }
         super.onDestroy();
