@@ -17,7 +17,7 @@ import java.util.TreeMap;
  * getInstance() gives, with only the members the app calls. Children are kept in key order (push
  * keys grow, so in the order pushed); numbers are stored as Long or Double and nulls are left out.
  * Value listeners get the current data at once and again whenever a write changes what they see,
- * always posted on the main looper.
+ * always posted on the main looper, until they are removed.
  */
 public class FirebaseDatabase {
     private static FirebaseDatabase instance;
@@ -98,6 +98,16 @@ public class FirebaseDatabase {
         deliver(registration);
     }
 
+    /** Ends the listener's registrations at the query's path; data already posted is dropped. */
+    synchronized void unlisten(Query query, ValueEventListener listener) {
+        registrations.removeIf(registration -> registration.listener == listener
+                && registration.query.path.equals(query.path));
+    }
+
+    private synchronized boolean listening(Registration registration) {
+        return registrations.contains(registration);
+    }
+
     private void deliver(Registration registration) {
         final DataSnapshot snapshot = registration.query.snapshot(read(registration.query.path));
         if (registration.delivered && Objects.equals(snapshot.value, registration.lastValue)) {
@@ -109,7 +119,9 @@ public class FirebaseDatabase {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(snapshot);
+                if (listening(registration)) {
+                    listener.onDataChange(snapshot);
+                }
             }
         });
     }

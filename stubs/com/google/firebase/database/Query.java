@@ -38,6 +38,13 @@ public class Query {
         return listener;
     }
 
+    /**
+     * The listener hears nothing more from this query.
+     */
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(this, listener);
+    }
+
     /** The snapshot this query shows of value, the data at its path. */
     DataSnapshot snapshot(Object value) {
         String key = path.isEmpty() ? null : path.get(path.size() - 1);

@@ -115,6 +115,8 @@ public class ConferenceCallTest extends ScreenTestBase {
         GroupInfo info = open(started(GroupInfo.class));
         frames();
         ((Toolbar) info.findViewById(R.id.group_detail_toolbar)).getMenu().performIdentifierAction(R.id.call, 0);
+        // Ram is left out of the invitations, not out of the group's member list.
+        assertEquals(3, ((RecyclerView) info.findViewById(R.id.group_member_recycler)).getAdapter().getItemCount());
         return host(started(ConfrenceCall.class), "43:Bikash");
     }
 
@@ -204,6 +206,10 @@ public class ConferenceCallTest extends ScreenTestBase {
         services.add(service);
 
         call.findViewById(R.id.btn_add_sutdent_to_call).performClick();
+        frames();
+        // The sheet outlives a rotation of the screen.
+        screens.get(0).recreate();
+        call = screens.get(0).get();
         frames();
         DialogFragment sheet = (DialogFragment) call.getSupportFragmentManager().findFragmentByTag("add_photo_dialog_fragment");
         RecyclerView candidates = loaded(sheet.getDialog().getWindow().getDecorView(), R.id.userRecyclerview);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
@@ -17,6 +18,8 @@ import com.zenmerio.eduapp.Activities.StudentProfile;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import standins.BackendServer;
 
 /**
  * Jobs 9 to 11: the call tab's groups, creating a group (1 to 5 picks) and deleting one.
@@ -73,8 +76,20 @@ public class GroupsTest extends ScreenTestBase {
         toolbar.getMenu().performIdentifierAction(R.id.next, 0);
         frames();
         DialogFragment dialog = (DialogFragment) create.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_MAX_ONE_INSTANCE");
-        ((EditText) dialog.getView().findViewById(R.id.group_name_EditText)).setText("Quiz Team");
-        dialog.getView().findViewById(R.id.saveTextView).performClick();
+        EditText name = dialog.getView().findViewById(R.id.group_name_EditText);
+        View save = dialog.getView().findViewById(R.id.saveTextView);
+        // The backend refuses a blank name; the dialog stays to try again.
+        name.setText("  ");
+        save.performClick();
+        assertTrue(waitUntil(() -> save.isEnabled() && "Could not create the group".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        // So does a request that can't reach the backend; the next try sends Asha once.
+        int port = backend.getPort();
+        backend.stop();
+        name.setText("Quiz Team");
+        save.performClick();
+        assertTrue(waitUntil(save::isEnabled, 5000));
+        backend = BackendServer.start(port);
+        save.performClick();
 
         MainActivity back = open(started(MainActivity.class));
         assertTrue(back.getIntent().getBooleanExtra("create_group_success", false));
@@ -82,8 +97,8 @@ public class GroupsTest extends ScreenTestBase {
         row(groups, "Quiz Team").performClick();
         GroupInfo info = open(started(GroupInfo.class));
         RecyclerView members = list(info, R.id.group_member_recycler, 3);
-        for (String name : new String[] {"Bikash", "Chandra", "Asha"}) {
-            row(members, name);
+        for (String member : new String[] {"Bikash", "Chandra", "Asha"}) {
+            row(members, member);
         }
         assertTrue(text(info.findViewById(R.id.adminName)).contains("Asha"));
     }

@@ -4,17 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenmerio.eduapp.Activities.GroupCreate;
 import com.zenmerio.eduapp.Activities.SearchActivity;
 import com.zenmerio.eduapp.Activities.Search_for_group_call;
 import com.zenmerio.eduapp.Activities.StudentProfile;
 
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 4 to 6: the home list of the section's students, the teacher-only group-call button, and
@@ -57,5 +67,21 @@ public class HomeTest extends ScreenTestBase {
         ((EditText) search.findViewById(R.id.search_field)).setText("BIK");
         RecyclerView found = list(search, R.id.listview, 1);
         assertTrue(text(found).contains("Bikash"));
+    }
+
+    @Test
+    public void refusedStudentListIsReportedOnEachScreen() throws Exception {
+        // Hari is not verified yet: the backend refuses him the section's students.
+        saveLogin(49, "student", "Hari", "1", "Class 10 A");
+        mainOn(R.id.nav_home);
+        assertTrue(waitUntil(() -> "Somthing went wrong".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        for (Class<? extends Activity> screen : List.of(SearchActivity.class, GroupCreate.class, Search_for_group_call.class)) {
+            Robolectric.buildActivity(screen).setup();
+            assertTrue(screen.getSimpleName(), waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                    && ShadowDialog.getLatestDialog().isShowing(), 5000));
+            Dialog alert = ShadowDialog.getLatestDialog();
+            assertEquals("Unauthorized", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+            alert.dismiss();
+        }
     }
 }

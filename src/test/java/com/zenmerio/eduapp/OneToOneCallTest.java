@@ -176,13 +176,14 @@ public class OneToOneCallTest extends ScreenTestBase {
         headers.put("CALL_TYPE", "conference");
         headers.put("HOST_CONFERENCE_ID", host.getCallId());
         headers.put("MY_CONFERENCE", "conference7");
-        // As ConfrenceCall invites: the call is hung up at once.
-        ram.callUserAudio("student42", headers).hangup();
+        // As ConfrenceCall invites; the invited app ends the invitation once it has joined.
+        Call invitation = ram.callUserAudio("student42", headers);
 
         Intent shown = started(CallScreenActivity.class);
         assertEquals("conference", shown.getStringExtra("CALL_TYPE"));
         String joined = shown.getStringExtra("CALL_ID");
         assertEquals(CallState.ESTABLISHED, asha.getCall(joined).getState());
+        assertEquals(CallState.ENDED, invitation.getState());
         List<String> inRoom = new ArrayList<>();
         for (Participants p : SinchRetrofitClient.mInstance().getapi().getConferenceResult("conference7").execute().body().getParticipants()) {
             inRoom.add(p.getId());

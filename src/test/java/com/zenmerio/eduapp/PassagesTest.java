@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,5 +54,13 @@ public class PassagesTest extends ScreenTestBase {
         Intent view = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://127.0.0.1/passages/2.pdf", view.getDataString());
+    }
+
+    @Test
+    public void unreachableBackendStopsTheSpinner() throws Exception {
+        saveLogin(42, "student", "Asha", "1", "Class 10 A");
+        backend.stop();
+        MainActivity main = mainOn(R.id.nav_passage);
+        assertTrue(waitUntil(() -> main.findViewById(R.id.passage_progressbar).getVisibility() == View.GONE, 5000));
     }
 }

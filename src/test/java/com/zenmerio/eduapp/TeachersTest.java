@@ -24,7 +24,9 @@ public class TeachersTest extends ScreenTestBase {
         MainActivity main = mainOn(R.id.nav_guidance);
         RecyclerView teachers = list(main, R.id.recyclerView, 2);
         RatingBar stars = row(teachers, "Ram Sharma").findViewById(R.id.ratingBar);
-        assertEquals("4.0 of 4", stars.getRating() + " of " + stars.getNumStars());
+        assertEquals("4.0 of 5", stars.getRating() + " of " + stars.getNumStars());
+        stars = row(teachers, "Sita Rai").findViewById(R.id.ratingBar);
+        assertEquals("4.5 of 5", stars.getRating() + " of " + stars.getNumStars());
 
         row(teachers, "Ram Sharma").findViewById(R.id.relative_teacher).performClick();
         TeacherProfileActivity own = open(started(TeacherProfileActivity.class));

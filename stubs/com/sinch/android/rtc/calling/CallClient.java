@@ -93,11 +93,17 @@ public class CallClient {
         audioManager.setMode(up ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_NORMAL);
     }
 
-    /** Caller holds the CallNetwork lock. The listeners hear of the call even if it ends first. */
+    /**
+     * Caller holds the CallNetwork lock. The listeners hear of the call only if it is still up when
+     * it reaches them: a call hung up at once, before the network carried it, never rings.
+     */
     private void ring(Call incoming) {
         calls.put(incoming.callId, incoming);
         List<CallClientListener> to = new ArrayList<>(listeners);
         CallNetwork.post(() -> {
+            if (incoming.getState() == CallState.ENDED) {
+                return;
+            }
             for (CallClientListener listener : to) {
                 listener.onIncomingCall(this, incoming);
             }

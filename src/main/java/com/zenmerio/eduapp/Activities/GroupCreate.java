@@ -141,6 +141,11 @@ public class GroupCreate extends AppCompatActivity {
             @Override
             public void onResponse(Call<Responces> call, Response<Responces> response) {
                 progressDialog.dismiss();
+                // A refusal has no body(); its HTTP reason is shown instead of a list.
+                if (response.body() == null) {
+                    DialogHelper.getAlertWithMessage("message", response.message(), GroupCreate.this).show();
+                    return;
+                }
                 // From here on, search and counterMethod read this server list.
                 userList_student=response.body().getStudents();
                 userlistAdapter = new UserListSearchForAdapter(getApplicationContext(), response.body().getStudents(), new MyInterface() {
@@ -184,7 +189,7 @@ public class GroupCreate extends AppCompatActivity {
             @Override
             public void onFailure(Call<Responces> call, Throwable t) {
                 progressDialog.dismiss();
-                DialogHelper.getAlertWithMessage("message",t.getMessage(),GroupCreate.this);
+                DialogHelper.getAlertWithMessage("message",t.getMessage(),GroupCreate.this).show();
             }
         });
     }

@@ -141,8 +141,9 @@ private CircleImageView groupImage;
         String conferenceName = "conference" + SharePrefManager.getMinstance(getApplicationContext()).get_user_login_data().getId();
         Call call = getSinchServiceInterface().callConfernece(conferenceName);
         Intent intent = new Intent(GroupInfo.this, ConfrenceCall.class);
-        ArrayList<User> users = groupModel.getMembers();
-        // the caller is not listed among the conference participants
+        // A copy: the caller is not listed among the conference participants, while the member
+        // list on this screen keeps everyone.
+        ArrayList<User> users = new ArrayList<>(groupModel.getMembers());
         if (users.size() > 0) {
             for (int i = 0; i < users.size(); i++) {
                 if (users.get(i).getId() == SharePrefManager.getMinstance(getApplicationContext()).get_user_login_data().getId()) {
@@ -175,7 +176,7 @@ private CircleImageView groupImage;
     }
     public void  deletegroup(){
 // Any response, including an error status, opens MainActivity and finishes this screen. On failure
-// the screen stays as it is.
+// a toast gives the reason and the screen stays as it is.
 RetrofitClient.mInstance().getapi().deletegroup(groupModel.getId()).enqueue(new Callback<Responces>() {
     @Override
     public void onResponse(retrofit2.Call<Responces> call, Response<Responces> response) {
@@ -187,7 +188,7 @@ RetrofitClient.mInstance().getapi().deletegroup(groupModel.getId()).enqueue(new 
 
     @Override
     public void onFailure(retrofit2.Call<Responces> call, Throwable t) {
-
+        Toast.makeText(GroupInfo.this, t.getMessage(), Toast.LENGTH_SHORT).show();
     }
 });
     }

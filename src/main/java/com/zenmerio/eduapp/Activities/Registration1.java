@@ -181,6 +181,7 @@ public class Registration1 extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Could not read the picture", Toast.LENGTH_LONG).show();
             }
             profile_img.setImageBitmap(bitmap);
         }

@@ -175,6 +175,12 @@ public class Registration2 extends AppCompatActivity {
             @Override
             public void onResponse(Call<Responces> call, Response<Responces> response) {
 
+                // A refusal, such as an e-mail already taken, has no body(); nothing is saved.
+                if (response.body() == null) {
+                    progressBar.dismiss();
+                    Toast.makeText(getApplicationContext(), "Registration failed", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Log.d("response", "" + response.body().getMessage().toString());
 
                 sharedPreferences = getSharedPreferences("Myname", MODE_PRIVATE);
@@ -183,7 +189,6 @@ public class Registration2 extends AppCompatActivity {
                 editor.putString("user_email", email);
                 editor.putString("user_address", address);
                 editor.putString("user_phone", contact_number);
-                editor.putString("user_password", password);
                 editor.putString("user_text", description);
                 editor.putString("profile_image", image);
                 editor.putString("qualification", user_qualification);

@@ -108,6 +108,11 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Responces> call, Response<Responces> response) {
                 progressDialog.dismiss();
+                // A refusal has no body(); its HTTP reason is shown instead of a list.
+                if (response.body() == null) {
+                    DialogHelper.getAlertWithMessage("message", response.message(), SearchActivity.this).show();
+                    return;
+                }
                 userList = response.body().getStudents();
 
 
@@ -126,7 +131,7 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Responces> call, Throwable t) {
                 progressDialog.dismiss();
-                DialogHelper.getAlertWithMessage("message", t.getMessage(), SearchActivity.this);
+                DialogHelper.getAlertWithMessage("message", t.getMessage(), SearchActivity.this).show();
 
             }
         });

@@ -147,6 +147,11 @@ public class Search_for_group_call extends BaseActivity {
             @Override
             public void onResponse(retrofit2.Call<Responces> call, Response<Responces> response) {
                 progressDialog.dismiss();
+                // A refusal has no body(); its HTTP reason is shown instead of a list.
+                if (response.body() == null) {
+                    DialogHelper.getAlertWithMessage("message", response.message(), Search_for_group_call.this).show();
+                    return;
+                }
                 // The search filters this list, and the ticked state is stored on its entries.
                 userList_student = response.body().getStudents();
 
@@ -209,7 +214,7 @@ public class Search_for_group_call extends BaseActivity {
             @Override
             public void onFailure(retrofit2.Call<Responces> call, Throwable t) {
                 progressDialog.dismiss();
-                DialogHelper.getAlertWithMessage("message", t.getMessage(), Search_for_group_call.this);
+                DialogHelper.getAlertWithMessage("message", t.getMessage(), Search_for_group_call.this).show();
             }
         });
     }

@@ -148,7 +148,7 @@ public class SplashScreen extends AppCompatActivity {
             @Override
             public void onFailure(Call<Responces> call, Throwable t) {
 
-                Log.d("splashscrren", t.getMessage());
+                Log.d("splashscrren", "" + t.getMessage());
                 Intent intent = new Intent(SplashScreen.this, Internet_connection_Activity.class);
                 startActivity(intent);
                 finish();

@@ -51,12 +51,12 @@ public class StudentProfile extends BaseActivity {
         });
 
         // Concatenating with "" means these fields are never null. A missing extra becomes the
-        // text "null".
+        // text "null". The image is read without it, so a missing or empty one shows bill_gates.
         userId=""+getIntent().getStringExtra("id");
         userName=""+getIntent().getStringExtra("name");
-        img=""+getIntent().getStringExtra("image");
+        img=getIntent().getStringExtra("image");
 
-        if (img==null && img.equals("")){
+        if (img==null || img.equals("")){
             img_view.setImageResource(R.drawable.bill_gates);
         }else {
             // If the image URL fails to load, Glide shows the bill_gates drawable instead.

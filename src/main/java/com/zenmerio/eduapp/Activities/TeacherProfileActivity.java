@@ -57,14 +57,15 @@ public class TeacherProfileActivity extends BaseActivity implements View.OnClick
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Concatenating with "" means these fields are never null, and a missing extra becomes the
-        // text "null". The image and section id below are read without it and can be null.
+        // text "null". The language, experience, rating, image and section id are read without it
+        // and can be null.
         userId=""+getIntent().getStringExtra("teacher_id");
         userName=""+getIntent().getStringExtra("teacher_name");
         userAddress=""+getIntent().getStringExtra("teacher_address");
-        userlanguage=""+getIntent().getStringExtra("teacher_language");
-        userYearOfExperience=""+getIntent().getStringExtra("years_of_experience");
+        userlanguage=getIntent().getStringExtra("teacher_language");
+        userYearOfExperience=getIntent().getStringExtra("years_of_experience");
         userdetails=""+getIntent().getStringExtra("teacher_details");
-        userrating=""+getIntent().getStringExtra("teacher_rating");
+        userrating=getIntent().getStringExtra("teacher_rating");
         userImage=getIntent().getStringExtra("teacher_image");
         teacher_section_id=getIntent().getStringExtra("teacher_section_id");
 
@@ -87,18 +88,18 @@ public class TeacherProfileActivity extends BaseActivity implements View.OnClick
 
 
 
-        if (userlanguage!=null || !userlanguage.equals("")){
+        if (userlanguage!=null && !userlanguage.equals("")){
             teacher_language.setText(userlanguage);
         }
 
-        if (userYearOfExperience!=null ||!userYearOfExperience.equals("")){
+        if (userYearOfExperience!=null && !userYearOfExperience.equals("")){
             // Years are shown with a suffix, e.g. "5" becomes "5 yrs".
             teacher_experience.setText(userYearOfExperience+" yrs");
         }
         teacher_aboutus.setText(userdetails);
 
 
-        if (userrating!=null ||!userrating.equals("")){
+        if (userrating!=null && !userrating.equals("")){
             teacher_rating.setText(userrating);
         }
         // A null or empty image URL falls back to the bundled person_image.

@@ -102,6 +102,7 @@ public class ConferenceUserAdapter extends RecyclerView.Adapter<ConferenceUserAd
 
     public void removeUser(int index){
         userArrayList.remove(index);
+        notifyItemRemoved(index);
         notifyItemRangeChanged(index, userArrayList.size());
     }
 

@@ -53,7 +53,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
     @Override
     public void onBindViewHolder(@NonNull CustomAdapter.MyViewHolder holder, int position) {
         holder.userId.setText(filteredUserList.get(position).getName());
-        holder.id.setText(filteredUserList.get(position).getId());
+        holder.id.setText("" + filteredUserList.get(position).getId());
 
     }
 
@@ -70,11 +70,13 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String searchString = charSequence.toString();
+                // Worked out here on the filter's thread; the shown list changes in publishResults.
+                ArrayList<User> found;
 
                 // An empty query shows every user again.
                 if (searchString.isEmpty()) {
 
-                    filteredUserList = userList;
+                    found = userList;
 
                 } else {
 
@@ -91,11 +93,11 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
                         }
                     }
 
-                    filteredUserList = tempFilteredList;
+                    found = tempFilteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredUserList;
+                filterResults.values = found;
 
                 return filterResults;
             }
@@ -119,6 +121,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
             super(itemView);
 
             userId = itemView.findViewById(R.id.user_name);
+            id = itemView.findViewById(R.id.date_textview);
         }
     }
 }

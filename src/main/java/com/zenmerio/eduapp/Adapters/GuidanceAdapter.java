@@ -75,13 +75,12 @@ public class GuidanceAdapter extends RecyclerView.Adapter<GuidanceAdapter.MyView
         holder.detail.setText(teachers.getQualification());
         Log.d("user_image", teachers.getImage() + "");
 
-        // A null rating leaves the bar at zero. Otherwise the rating string is parsed with
-        // Integer.valueOf, so a non-numeric value such as "4.5" throws NumberFormatException
-        // during binding.
+        // A null rating leaves the bar at zero. Otherwise the rating string, such as "4" or
+        // "4.5", fills that many of the bar's stars.
         if (teachers.getRating() == null) {
             holder.ratingBar.setRating(0);
         } else {
-            holder.ratingBar.setNumStars(Integer.valueOf(teachers.getRating()));
+            holder.ratingBar.setRating(Float.valueOf(teachers.getRating()));
         }
         // A null or empty image URL shows the bundled default picture, and Glide is not called.
         if (teachers.getImage() == null || teachers.getImage().isEmpty()) {
@@ -90,10 +89,11 @@ public class GuidanceAdapter extends RecyclerView.Adapter<GuidanceAdapter.MyView
             Glide.with(context).load(teachers.getImage())
                     .into(holder.image);
         }
-        // An empty or missing qualification hides the detail line. This branch only ever sets
-        // GONE.
+        // An empty or missing qualification hides the detail line; a reused row shows it again.
         if (teachers.getQualification() == null || teachers.getQualification().equals("")) {
             holder.detail.setVisibility(View.GONE);
+        } else {
+            holder.detail.setVisibility(View.VISIBLE);
         }
         holder.relative_teacher_profile.setOnClickListener(new View.OnClickListener() {
             @Override

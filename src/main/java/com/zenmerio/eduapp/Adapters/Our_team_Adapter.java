@@ -62,13 +62,13 @@ public class Our_team_Adapter extends RecyclerView.Adapter<Our_team_Adapter.MyVi
         holder.team_location.setText(team.getAddress());
         holder.team_designation.setText(team.getDesignation());
         holder.team_phone.setText(team.getPhone());
-        // A NullPointerException while rendering the description is caught and ignored. The image
-        // still loads, and the description view keeps whatever text it already had.
+        // A member without a description gets an empty one, so a reused row drops the previous
+        // member's text. The image still loads.
         try {
             // The HTML is reduced to plain text, so tags are removed and their inner text is kept.
             holder.team_description.setText(Html.fromHtml(team.getDescription()).toString());
         } catch (NullPointerException ex){
-
+            holder.team_description.setText("");
         }
         Glide.with(context).load(team.getImage()).into(holder.team_image);
 

@@ -61,9 +61,9 @@ public class PassageAdapter extends RecyclerView.Adapter<PassageAdapter.MyViewHo
         // item when it is tapped.
         PassageModel passage =passagelist.get(position);
         holder.passage_title.setText(passage.getTitle());
-        // Concatenating with "" logs a null body as "null".
+        // Concatenating with "" logs a null body or PDF URL as "null".
         Log.d("body_type", passage.getBody() + "");
-        Log.d("passage_pdf", passage.getPdf_url());
+        Log.d("passage_pdf", "" + passage.getPdf_url());
         holder.linear_passage_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

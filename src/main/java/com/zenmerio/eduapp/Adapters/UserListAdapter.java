@@ -51,7 +51,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final Students students = studentsList.get(position);
+        final Students students = filteredUserList.get(position);
         holder.itemTitle.setText(students.getName());
 
         // show date in date_textview and online status in onlineStatusImageView here
@@ -88,8 +88,8 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        if (studentsList != null) {
-            return studentsList.size();
+        if (filteredUserList != null) {
+            return filteredUserList.size();
         } else {
             return 0;
         }
@@ -118,23 +118,24 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // Runs on a background worker thread. An empty query restores the full list. Names
-                // are lowercased, but the query is not, so "ann" matches "Annie" while "Ann"
-                // matches nothing.
+                // Runs on a background worker thread, so the shown list only changes in
+                // publishResults. An empty query restores the full list. Names and query are
+                // lowercased, so "Ann" and "ann" both match "Annie".
                 String charString = charSequence.toString();
+                ArrayList<Students> found;
                 if (charString.isEmpty()) {
-                    filteredUserList = studentsList;
+                    found = studentsList;
                 } else {
                     ArrayList < Students > filteredList = new ArrayList<>();
                     for (Students usermodel:studentsList){
-                        if (usermodel.getName().toLowerCase().contains(charString)){
+                        if (usermodel.getName().toLowerCase().contains(charString.toLowerCase())){
                             filteredList.add(usermodel);
                         }
                     }
-                    filteredUserList = filteredList;
+                    found = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredUserList;
+                filterResults.values = found;
                 return filterResults;
             }
 

@@ -49,7 +49,7 @@ public class UserListSearchForAdapter extends RecyclerView.Adapter<UserListSearc
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
-        final Students students = studentsList.get(position);
+        final Students students = filteredUserList.get(position);
         viewHolder.itemTitle.setText(students.getName());
 
         // if true, your checkbox will be selected, else unselected
@@ -87,8 +87,8 @@ public class UserListSearchForAdapter extends RecyclerView.Adapter<UserListSearc
      */
     @Override
     public int getItemCount() {
-        if (studentsList != null) {
-            return studentsList.size();
+        if (filteredUserList != null) {
+            return filteredUserList.size();
         } else {
             return 0;
         }
@@ -133,22 +133,23 @@ public class UserListSearchForAdapter extends RecyclerView.Adapter<UserListSearc
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // Matching works as in UserListAdapter: names are lowercased and the query is not,
-                // and an empty query restores the full list.
+                // Matching works as in UserListAdapter: names and query are lowercased, an empty
+                // query restores the full list, and the shown list changes in publishResults.
                 String charString = charSequence.toString();
+                ArrayList<Students> found;
                 if (charString.isEmpty()) {
-                    filteredUserList = studentsList;
+                    found = studentsList;
                 } else {
                     ArrayList<Students> filteredList = new ArrayList<>();
                     for (Students usermodel:studentsList){
-                        if (usermodel.getName().toLowerCase().contains(charString)){
+                        if (usermodel.getName().toLowerCase().contains(charString.toLowerCase())){
                             filteredList.add(usermodel);
                         }
                     }
-                    filteredUserList = filteredList;
+                    found = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredUserList;
+                filterResults.values = found;
                 return filterResults;
             }
 

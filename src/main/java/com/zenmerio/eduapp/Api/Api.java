@@ -77,6 +77,7 @@ public interface Api {
     @POST("api/updateUserLastLogin")
     Call<Responces> updateUserLastLogin(@Field("user_id") int user_id, @Field("user_type") String user_type);
 
+    @FormUrlEncoded
     @POST("api/callhistory/store")
     Call<Responces> callHistorySend(@Field("user_type") String user_type, @Field("caller") User caller, @Field("receivers") List<User> receivers);
 

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -56,18 +57,30 @@ public class AddUserBottomSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * memberArrayList must not be null, because checkMemberExist reads its size.
+     * The system recreates the sheet with this constructor; its arguments still hold the values.
+     */
+    public AddUserBottomSheet() {
+    }
+
+    /**
+     * memberArrayList must not be null, because checkMemberExist reads its size. The values go into
+     * the arguments, so they outlive a rotation.
      */
     public AddUserBottomSheet(ArrayList<User> memberArrayList, String my_conference, String m_CallId) {
-        this.memberArrayList = memberArrayList;
-        this.my_conference = my_conference;
-        this.m_CallId = m_CallId;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("members", memberArrayList);
+        arguments.putString("my_conference", my_conference);
+        arguments.putString("m_CallId", m_CallId);
+        setArguments(arguments);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bottom_sheet, container, false);
+        memberArrayList = (ArrayList<User>) getArguments().getSerializable("members");
+        my_conference = getArguments().getString("my_conference");
+        m_CallId = getArguments().getString("m_CallId");
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         alluserList = new ArrayList<>();
         userlistRecycler = (RecyclerView) view.findViewById(R.id.userRecyclerview);
@@ -115,11 +128,11 @@ public class AddUserBottomSheet extends BottomSheetDialogFragment {
                 }
             }
 
-            // A failed request is ignored, so the progress bar stays visible and the list stays
-            // empty.
+            // A failed request hides the progress bar and says why; the list stays empty.
             @Override
             public void onFailure(Call<Responces> call, Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(progressBar.getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -136,9 +149,9 @@ public class AddUserBottomSheet extends BottomSheetDialogFragment {
         headers.put("CALL_TYPE", "conference");
         headers.put("HOST_CONFERENCE_ID", m_CallId);
         headers.put("MY_CONFERENCE", my_conference);
-        // The current user is never called.
+        // The current user is never called. The invited app ends the call once it has joined.
         if (u.getId() != SharePrefManager.getMinstance(getActivity()).get_user_login_data().getId()) {
-            ((ConfrenceCall) getActivity()).callUserAudio("student" + u.getId(), headers).hangup();
+            ((ConfrenceCall) getActivity()).callUserAudio("student" + u.getId(), headers);
         }
     }
 

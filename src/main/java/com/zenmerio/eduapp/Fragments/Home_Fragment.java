@@ -109,8 +109,12 @@ public class Home_Fragment extends Fragment {
                 Responces responces = response.body();
                 Log.d("gggggg", response.toString());
                 // Every response hides the spinner, whatever its status code. Only the failure
-                // path leaves it showing.
+                // path leaves it showing. A refusal has no body() and shows no list.
                 progressBar.setVisibility(View.GONE);
+                if (responces == null) {
+                    Toast.makeText(progressBar.getContext(), "Somthing went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // Row clicks go to an empty callback, so tapping a student does nothing on this
                 // screen.
@@ -128,7 +132,7 @@ public class Home_Fragment extends Fragment {
             public void onFailure(Call<Responces> call, Throwable t) {
 
                 Toast.makeText(getActivity(), "Somthing went wrong", Toast.LENGTH_SHORT).show();
-                Log.d("failure", t.getMessage());
+                Log.d("failure", "" + t.getMessage());
 
             }
         });

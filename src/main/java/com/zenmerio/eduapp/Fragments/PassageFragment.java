@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -71,9 +72,11 @@ public class PassageFragment extends Fragment {
                 }
             }
 
-            // Failures are ignored: the spinner keeps showing and nothing is reported to the user.
+            // A failure stops the spinner and tells the user why.
             @Override
             public void onFailure(Call<Responces> call, Throwable t) {
+                passage_progressbar.setVisibility(View.GONE);
+                Toast.makeText(passage_progressbar.getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

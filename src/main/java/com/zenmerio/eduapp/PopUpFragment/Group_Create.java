@@ -115,18 +115,19 @@ public class Group_Create extends DialogFragment{
     }
 
     /**
-     * The signed-in user, with id and type taken from preferences, is appended to the member list
-     * before the request is sent.
+     * The signed-in user, with id and type taken from preferences, is appended to a copy of the
+     * member list before the request is sent, so trying again sends the user once.
      */
     private  void  retrofitCreateGroup(String group_name){
         int id = SharePrefManager.getMinstance(getContext()).get_user_login_data().getId();
         String user_type = SharePrefManager.getMinstance(getContext()).get_user_login_data().getUser_type();
         User user=new User(id,user_type,1);
-        userArrayList.add(user);
+        ArrayList<User> members = new ArrayList<>(userArrayList);
+        members.add(user);
 
         GroupModel groupModel=new GroupModel();
         groupModel.setName(group_name);
-        groupModel.setMembers(userArrayList);
+        groupModel.setMembers(members);
 
 
 
@@ -137,6 +138,15 @@ public class Group_Create extends DialogFragment{
             public void onResponse(Call<Responces> call, Response<Responces> response) {
 
                 Log.d("eerorsad",response.toString());
+                // A refusal has no body(): the dialog stays open to try again.
+                if (response.body() == null) {
+                    progressBar.setVisibility(View.GONE);
+                    group_nameEditText.setEnabled(true);
+                    cancleText.setEnabled(true);
+                    saveTextView.setEnabled(true);
+                    Toast.makeText(progressBar.getContext(), "Could not create the group", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.d("eerorsad",response.body().getMessage());
 
                 Intent intent=new Intent(getContext(),MainActivity.class);

@@ -105,11 +105,12 @@ public class SinchService extends Service {
             Map<String, String> headers = call.getHeaders();
             Log.d(TAG, "Incoming call " + call.getCallId() + " " + headers);
             // "app-to-app" rings on the call screen; "conference" is an invitation that this app
-            // takes by joining the host's conference itself.
+            // takes by joining the host's conference itself, then ends.
             if ("app-to-app".equals(headers.get("CALL_TYPE"))) {
                 showCall(call.getCallId(), headers, "in_coming");
             } else if ("conference".equals(headers.get("CALL_TYPE"))) {
                 joinConference(headers);
+                call.hangup();
             }
         }
     }

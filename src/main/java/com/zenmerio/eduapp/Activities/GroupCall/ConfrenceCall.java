@@ -96,6 +96,7 @@ public class ConfrenceCall extends BaseActivity implements AddUserBottomSheet.Ad
     private ArrayList<User> alluserList;
     private ArrayList<User> participantsArrayList;
     private  ArrayList<Participants> resultParticipantsList;
+    private ValueEventListener callLogListener;
 
     @Override
     public void user(User user) {
@@ -242,10 +243,10 @@ public class ConfrenceCall extends BaseActivity implements AddUserBottomSheet.Ad
         FirebaseDatabase firebaseDatabase= FirebaseDatabase.getInstance();
         DatabaseReference conferenceCallRef= firebaseDatabase.getReference("call_log");
 
-        // addValueEventListener keeps firing on every change under call_log for this host call id.
-        // Each firing rebuilds participantsArrayList from scratch and copies the participant call
-        // ids onto members with the same user id.
-        conferenceCallRef.orderByChild("hostCallId").equalTo(mCallId).addValueEventListener(new ValueEventListener() {
+        // addValueEventListener keeps firing on every change under call_log for this host call id,
+        // until onDestroy removes it. Each firing rebuilds participantsArrayList from scratch and
+        // copies the participant call ids onto members with the same user id.
+        callLogListener = conferenceCallRef.orderByChild("hostCallId").equalTo(mCallId).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 participantsArrayList.clear();
@@ -390,6 +391,7 @@ public class ConfrenceCall extends BaseActivity implements AddUserBottomSheet.Ad
     @Override
     public void onDestroy() {
         handler.removeCallbacks(getResponceAfterInterval);
+        FirebaseDatabase.getInstance().getReference("call_log").orderByChild("hostCallId").equalTo(mCallId).removeEventListener(callLogListener);
         mDurationTask.cancel();
         mTimer.cancel();
         super.onDestroy();
@@ -498,11 +500,11 @@ public class ConfrenceCall extends BaseActivity implements AddUserBottomSheet.Ad
                 headers.put("MY_CONFERENCE", myconference);
 
                 // The logged-in user is skipped. The callee id joins user_type and id with no
-                // separator, and every member receives the same header map.
+                // separator, and every member receives the same header map. The invited app ends
+                // the invitation itself once it has joined MY_CONFERENCE.
                 for (User i:memberUserList){
                     if (i.getId() != SharePrefManager.getMinstance(getApplicationContext()).get_user_login_data().getId() ){
-                        Call memberCall = callUserAudio(i.getUser_type()+i.getId(), headers);
-                        memberCall.hangup();
+                        callUserAudio(i.getUser_type()+i.getId(), headers);
                     }
                 }
             }
