@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Rows as RecyclerView binds them: job 16's CustomAdapter, the filters of the student adapters, a
+ * Rows as RecyclerView binds them: the CustomAdapter, the filters of the student adapters, a
  * conference participant taken off the list, and a team row reused for another member.
  */
 public class AdapterRowsTest extends ScreenTestBase {

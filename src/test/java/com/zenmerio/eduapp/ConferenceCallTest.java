@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * Job 13, started from GroupInfo (job 11) and Search_for_group_call (job 12): Ram (teacher 7) hosts
+ * Conference calls, started from GroupInfo and Search_for_group_call: Ram (teacher 7) hosts
  * a conference; the invited apps are other clients in this process.
  */
 public class ConferenceCallTest extends ScreenTestBase {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import standins.BackendServer;
 
 /**
- * Jobs 9 to 11: the call tab's groups, creating a group (1 to 5 picks) and deleting one.
+ * The call tab's groups, creating a group (1 to 5 picks) and deleting one.
  */
 public class GroupsTest extends ScreenTestBase {
 

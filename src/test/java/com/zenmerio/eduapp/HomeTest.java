@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 4 to 6: the home list of the section's students, the teacher-only group-call button, and
+ * The home list of the section's students, the teacher-only group-call button, and
  * the search reached from the main toolbar.
  */
 public class HomeTest extends ScreenTestBase {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2: logging in against api/login.
+ * Logging in against api/login.
  */
 public class LoginTest extends ScreenTestBase {
 

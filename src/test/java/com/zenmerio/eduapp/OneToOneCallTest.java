@@ -38,8 +38,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: one-to-one calls between two apps (clients) in this process, from each screen that places
- * them; and the invited side of a conference (job 13).
+ * One-to-one calls between two apps (clients) in this process, from each screen that places
+ * them; and the invited side of a conference.
  */
 public class OneToOneCallTest extends ScreenTestBase {
     private static final String ENGAGED = "You cannot perform this action since you are already engaged in call";

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 14: the passages tab lists the section's passages; PassageDetails shows one and opens its
+ * The passages tab lists the section's passages; PassageDetails shows one and opens its
  * PDF in a viewer when the device has one.
  */
 public class PassagesTest extends ScreenTestBase {

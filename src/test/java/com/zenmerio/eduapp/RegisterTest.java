@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3: Login -> Registration1 -> Registration2 -> api/student/register -> Login.
+ * Registration: Login -> Registration1 -> Registration2 -> api/student/register -> Login.
  */
 public class RegisterTest extends ScreenTestBase {
 

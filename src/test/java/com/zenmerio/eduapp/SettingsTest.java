@@ -19,7 +19,7 @@ import com.zenmerio.eduapp.Helper.SharePrefManager;
 import org.junit.Test;
 
 /**
- * Job 15: each settings row opens its screen (those fed by the backend show its data), and
+ * Each settings row opens its screen (those fed by the backend show its data), and
  * logout stops the call client, clears the login and opens Login.
  */
 public class SettingsTest extends ScreenTestBase {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 1: SplashScreen routes by network, saved login and api/userVerification.
+ * SplashScreen routes by network, saved login and api/userVerification.
  */
 public class StartRoutesTest extends ScreenTestBase {
 

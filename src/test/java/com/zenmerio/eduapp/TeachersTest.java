@@ -13,7 +13,7 @@ import com.zenmerio.eduapp.Activities.TeacherProfileActivity;
 import org.junit.Test;
 
 /**
- * Job 8: the teachers tab shows each teacher's rating in stars and opens a teacher's profile,
+ * The teachers tab shows each teacher's rating in stars and opens a teacher's profile,
  * whose call button shows only for the caller's own section.
  */
 public class TeachersTest extends ScreenTestBase {
