@@ -228,7 +228,7 @@ public class GroupCreate extends AppCompatActivity {
                     Toast.makeText(this, "No College Found", Toast.LENGTH_SHORT).show();
                     Log.i("Result", "Can't found College data");
                     recyclerView.setVisibility(View.INVISIBLE);
-                    UserListSearchForAdapter adpter = new UserListSearchForAdapter(GroupCreate.this, userList_student, new MyInterface() {
+                    new UserListSearchForAdapter(GroupCreate.this, userList_student, new MyInterface() {
                         @Override
                         public void onItemChecked(Students s,int position) {
                             User user = new User();

@@ -33,7 +33,6 @@ import com.zenmerio.eduapp.Models.Students;
 import com.zenmerio.eduapp.Models.User;
 import com.zenmerio.eduapp.R;
 import com.zenmerio.eduapp.Services.BaseActivity;
-import com.sinch.android.rtc.calling.Call;
 
 import java.util.ArrayList;
 

@@ -179,7 +179,6 @@ public class SharePrefManager {
 
         SharedPreferences shared_pref=context.getSharedPreferences(share_pref_name, Context.MODE_PRIVATE);
         String passage_read_date=shared_pref.getString("passage_read_date","");
-        String passage_date=shared_pref.getString("passage_date","");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String currentDateAndTime = sdf.format(new Date());
 

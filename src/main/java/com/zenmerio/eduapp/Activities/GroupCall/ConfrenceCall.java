@@ -450,7 +450,6 @@ public class ConfrenceCall extends BaseActivity implements AddUserBottomSheet.Ad
             CallEndCause cause = call.getDetails().getEndCause();
             Log.d(TAG, "Call ended. Reason: " + cause.toString());
             mAudioPlayer.stopProgressTone();
-            String endMsg = "Call ended: " + call.getDetails().toString();
             Toast.makeText(ConfrenceCall.this, cause.toString(),Toast.LENGTH_LONG).show();
             endCall();
         }
@@ -564,7 +563,7 @@ public class ConfrenceCall extends BaseActivity implements AddUserBottomSheet.Ad
         if (call != null) {
             // getDuration is in seconds and the integer division truncates, so 1799 s gives 29 and
             // 1800 s gives 30. The call therefore ends once it reaches 30 full minutes.
-            minute = (int) call.getDetails().getDuration()/60;
+            minute = call.getDetails().getDuration()/60;
             Log.d("min_is","the minuttes is "+minute);
             if (minute > 29) {
                 Toast.makeText(this,"Call Ended. Your call time has exceed more than 30 min.",Toast.LENGTH_SHORT).show();
