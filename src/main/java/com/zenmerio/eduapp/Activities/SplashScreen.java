@@ -182,7 +182,7 @@ public class SplashScreen extends AppCompatActivity {
                 String message = response.message().toString();
 
                 // A status other than 200, 500 or 401 starts nothing, and this screen stays open.
-                if (response.body().isStatus() == 200) {
+                if (response.body().getStatus() == 200) {
 
                     PassageModel passage = response.body().getPassage();
 
@@ -200,7 +200,7 @@ public class SplashScreen extends AppCompatActivity {
                     finish();
                 }
 
-                if (response.body().isStatus() == 500) {
+                if (response.body().getStatus() == 500) {
 
                     // An empty PassageModel is still sent, so the "passage" extra is present in
                     // both cases.
@@ -217,7 +217,7 @@ public class SplashScreen extends AppCompatActivity {
                 }
 
 
-                if (response.body().isStatus() == 401) {
+                if (response.body().getStatus() == 401) {
 
                     Intent intent = new Intent(getApplicationContext(), VerificationActivity.class);
 

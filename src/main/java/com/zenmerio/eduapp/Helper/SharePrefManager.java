@@ -208,7 +208,7 @@ public class SharePrefManager {
     /**
      * Stores the id that getCallId() and isCallEngaged() read back.
      */
-    public void saveCallIf(String call_id){
+    public void saveCallId(String call_id){
         SharedPreferences shared_pref=context.getSharedPreferences(share_pref_name,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=shared_pref.edit();
         editor.putString("call_id",call_id);

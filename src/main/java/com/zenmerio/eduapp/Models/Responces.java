@@ -27,10 +27,6 @@ public class Responces {
         return status;
     }
 
-    public int isStatus() {
-        return status;
-    }
-
     public String getMessage() {
         return message;
     }

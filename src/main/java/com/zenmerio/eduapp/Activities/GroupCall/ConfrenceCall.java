@@ -178,7 +178,7 @@ public class ConfrenceCall extends BaseActivity implements AddUserBottomSheet.Ad
         handler.post(getResponceAfterInterval);
         Log.d("call_id_is","i am form call conferene and id is "+mCallId);
         // The current call id is persisted so other parts of the app can look it up.
-        SharePrefManager.getMinstance(getApplicationContext()).saveCallIf(mCallId);
+        SharePrefManager.getMinstance(getApplicationContext()).saveCallId(mCallId);
 
         //get all participants user ID
         participantUserList();

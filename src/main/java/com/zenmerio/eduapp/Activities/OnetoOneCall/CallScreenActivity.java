@@ -83,7 +83,7 @@ public class CallScreenActivity extends BaseActivity {
         hangupBtn.setOnClickListener(hangupBtnClick);
 
         // The saved id is what SharePrefManager.isCallEngaged() checks before another call.
-        SharePrefManager.getMinstance(getApplicationContext()).saveCallIf(mCallId);
+        SharePrefManager.getMinstance(getApplicationContext()).saveCallId(mCallId);
     }
 
     View.OnClickListener answerBtnClick = new View.OnClickListener() {
