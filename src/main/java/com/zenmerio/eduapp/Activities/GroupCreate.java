@@ -25,7 +25,7 @@ import com.zenmerio.eduapp.Adapters.UserListSearchForAdapter;
 import com.zenmerio.eduapp.Api.RetrofitClient;
 import com.zenmerio.eduapp.Helper.DialogHelper;
 import com.zenmerio.eduapp.Helper.SharePrefManager;
-import com.zenmerio.eduapp.Interfaces.MyInterface;
+import com.zenmerio.eduapp.Interfaces.StudentRowListener;
 import com.zenmerio.eduapp.Models.Responces;
 import com.zenmerio.eduapp.Models.Students;
 import com.zenmerio.eduapp.Models.User;
@@ -148,7 +148,7 @@ public class GroupCreate extends AppCompatActivity {
                 }
                 // From here on, search and counterMethod read this server list.
                 userList_student=response.body().getStudents();
-                userlistAdapter = new UserListSearchForAdapter(getApplicationContext(), response.body().getStudents(), new MyInterface() {
+                userlistAdapter = new UserListSearchForAdapter(getApplicationContext(), response.body().getStudents(), new StudentRowListener() {
                     @Override
                     public void onItemChecked(Students s,int postion) {
                         User user = new User();
@@ -228,7 +228,7 @@ public class GroupCreate extends AppCompatActivity {
                     Toast.makeText(this, "No College Found", Toast.LENGTH_SHORT).show();
                     Log.i("Result", "Can't found College data");
                     recyclerView.setVisibility(View.INVISIBLE);
-                    new UserListSearchForAdapter(GroupCreate.this, userList_student, new MyInterface() {
+                    new UserListSearchForAdapter(GroupCreate.this, userList_student, new StudentRowListener() {
                         @Override
                         public void onItemChecked(Students s,int position) {
                             User user = new User();
@@ -258,7 +258,7 @@ public class GroupCreate extends AppCompatActivity {
                     // With at least one match the list is shown again and gets a new adapter over
                     // only the matches.
                     recyclerView.setVisibility(View.VISIBLE);
-                    UserListSearchForAdapter adpter = new UserListSearchForAdapter(GroupCreate.this, searchdata_student, new MyInterface() {
+                    UserListSearchForAdapter adpter = new UserListSearchForAdapter(GroupCreate.this, searchdata_student, new StudentRowListener() {
                         @Override
                         public void onItemChecked(Students s, int position) {
                             User user=new User();

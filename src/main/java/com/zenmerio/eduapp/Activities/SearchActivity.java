@@ -25,7 +25,7 @@ import com.zenmerio.eduapp.Adapters.UserListAdapter;
 import com.zenmerio.eduapp.Api.RetrofitClient;
 import com.zenmerio.eduapp.Helper.DialogHelper;
 import com.zenmerio.eduapp.Helper.SharePrefManager;
-import com.zenmerio.eduapp.Interfaces.Interface;
+import com.zenmerio.eduapp.Interfaces.UserClickListener;
 import com.zenmerio.eduapp.Models.Responces;
 import com.zenmerio.eduapp.Models.Students;
 import com.zenmerio.eduapp.Models.User;
@@ -117,7 +117,7 @@ public class SearchActivity extends AppCompatActivity {
 
 
 
-                        userlistAdapter = new UserListAdapter(getApplicationContext(), response.body().getStudents(), new Interface() {
+                        userlistAdapter = new UserListAdapter(getApplicationContext(), response.body().getStudents(), new UserClickListener() {
                             @Override
                             public void itemClicked(User user,int pos) {
 
@@ -168,7 +168,7 @@ public class SearchActivity extends AppCompatActivity {
                 recyclerView.setVisibility(View.INVISIBLE);
             } else {
                 recyclerView.setVisibility(View.VISIBLE);
-                UserListAdapter searchAdapter = new UserListAdapter(this, searchdata, new Interface() {
+                UserListAdapter searchAdapter = new UserListAdapter(this, searchdata, new UserClickListener() {
                     @Override
                     public void itemClicked(User user,int pos) {
 

@@ -27,7 +27,7 @@ import com.zenmerio.eduapp.Adapters.UserListSearchForAdapter;
 import com.zenmerio.eduapp.Api.RetrofitClient;
 import com.zenmerio.eduapp.Helper.DialogHelper;
 import com.zenmerio.eduapp.Helper.SharePrefManager;
-import com.zenmerio.eduapp.Interfaces.MyInterface;
+import com.zenmerio.eduapp.Interfaces.StudentRowListener;
 import com.zenmerio.eduapp.Models.Responces;
 import com.zenmerio.eduapp.Models.Students;
 import com.zenmerio.eduapp.Models.User;
@@ -154,7 +154,7 @@ public class Search_for_group_call extends BaseActivity {
                 // The search filters this list, and the ticked state is stored on its entries.
                 userList_student = response.body().getStudents();
 
-                userlistAdapter = new UserListSearchForAdapter(getApplicationContext(), response.body().getStudents(), new MyInterface() {
+                userlistAdapter = new UserListSearchForAdapter(getApplicationContext(), response.body().getStudents(), new StudentRowListener() {
                     @Override
                     public void onItemChecked(Students user, int position) {
 
@@ -249,7 +249,7 @@ public class Search_for_group_call extends BaseActivity {
                 Toast.makeText(Search_for_group_call.this, "No College Found", Toast.LENGTH_SHORT).show();
                 Log.i("Result", "Can't found College data");
                 recyclerView1.setVisibility(View.INVISIBLE);
-                new UserListSearchForAdapter(Search_for_group_call.this, userList_student, new MyInterface() {
+                new UserListSearchForAdapter(Search_for_group_call.this, userList_student, new StudentRowListener() {
                     @Override
                     public void onItemChecked(Students user, int position) {
 
@@ -273,7 +273,7 @@ public class Search_for_group_call extends BaseActivity {
                 recyclerView1.setVisibility(View.VISIBLE);
                 // This adapter shows only the matches. Its callbacks also update userlistAdapter,
                 // so the full list shows the same ticks.
-                UserListSearchForAdapter search_for_adapter_Adapter = new UserListSearchForAdapter(Search_for_group_call.this, searchdata_student, new MyInterface() {
+                UserListSearchForAdapter search_for_adapter_Adapter = new UserListSearchForAdapter(Search_for_group_call.this, searchdata_student, new StudentRowListener() {
                     @Override
                     public void onItemChecked(Students user, int position) {
                         User obj = new User();

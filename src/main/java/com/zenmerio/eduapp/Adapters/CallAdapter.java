@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.zenmerio.eduapp.Interfaces.MyInterface;
+import com.zenmerio.eduapp.Interfaces.StudentRowListener;
 import com.zenmerio.eduapp.Models.Students;
 import com.zenmerio.eduapp.R;
 
@@ -23,11 +23,11 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
 
     private ArrayList<Students> studentsArrayList;
     private Context context;
-    private MyInterface myInterface;
+    private StudentRowListener myInterface;
     /**
      * Keeps the caller's list, not a copy. A null list gives zero rows rather than an exception.
      */
-    public CallAdapter(ArrayList<Students> studentsArrayList , Context context , MyInterface listener) {
+    public CallAdapter(ArrayList<Students> studentsArrayList , Context context , StudentRowListener listener) {
         this.studentsArrayList = studentsArrayList;
         this.context = context;
         this.myInterface = listener;

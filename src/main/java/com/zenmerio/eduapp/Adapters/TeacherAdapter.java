@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenmerio.eduapp.Interfaces.Interface;
+import com.zenmerio.eduapp.Interfaces.UserClickListener;
 import com.zenmerio.eduapp.Models.Teachers;
 import com.zenmerio.eduapp.Models.User;
 import com.zenmerio.eduapp.R;
@@ -17,15 +17,15 @@ import com.zenmerio.eduapp.R;
 import java.util.List;
 
 /**
- * Lists teacher names. A tap does not start a screen; it hands a User to the Interface callback,
- * and the caller decides what happens.
+ * Lists teacher names. A tap does not start a screen; it hands a User to the UserClickListener
+ * callback, and the caller decides what happens.
  */
 public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.TeacherViewHolder> {
     Context context;
     List<Teachers> teacherlist;
-    Interface anInterface;
+    UserClickListener anInterface;
     // constructor
-    public TeacherAdapter(Context context, List<Teachers> teacherlist, Interface anInterface) {
+    public TeacherAdapter(Context context, List<Teachers> teacherlist, UserClickListener anInterface) {
         this.context = context;
         this.teacherlist = teacherlist;
         this.anInterface = anInterface;

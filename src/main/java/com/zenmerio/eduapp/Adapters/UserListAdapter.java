@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.zenmerio.eduapp.Activities.StudentProfile;
-import com.zenmerio.eduapp.Interfaces.Interface;
+import com.zenmerio.eduapp.Interfaces.UserClickListener;
 import com.zenmerio.eduapp.Models.Students;
 import com.zenmerio.eduapp.R;
 
@@ -30,10 +30,10 @@ import java.util.ArrayList;
 public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHolder> implements Filterable {
     Context context;
     ArrayList<Students> studentsList;
-    Interface anInterface;
+    UserClickListener anInterface;
     private ArrayList<Students> filteredUserList;
     // constructor
-    public UserListAdapter(Context context, ArrayList<Students> studentsList, Interface anInterface) {
+    public UserListAdapter(Context context, ArrayList<Students> studentsList, UserClickListener anInterface) {
         this.context = context;
         this.studentsList = studentsList;
         this.anInterface = anInterface;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.zenmerio.eduapp.Interfaces.MyInterface;
+import com.zenmerio.eduapp.Interfaces.StudentRowListener;
 import com.zenmerio.eduapp.Models.Students;
 import com.zenmerio.eduapp.R;
 
@@ -21,19 +21,19 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 
 /**
- * Student rows with a checkbox. Check and uncheck events are forwarded to MyInterface, and the
- * selection itself lives in each student's check_status.
+ * Student rows with a checkbox. Check and uncheck events are forwarded to StudentRowListener, and
+ * the selection itself lives in each student's check_status.
  */
 public class UserListSearchForAdapter extends RecyclerView.Adapter<UserListSearchForAdapter.ViewHolder> implements Filterable {
 
     Context context;
     ArrayList<Students> studentsList;
-    MyInterface anInterface;
+    StudentRowListener anInterface;
     private ArrayList<Students> filteredUserList;
 
 
     // constructor
-    public UserListSearchForAdapter(Context context, ArrayList<Students> studentsList, MyInterface anInterface) {
+    public UserListSearchForAdapter(Context context, ArrayList<Students> studentsList, StudentRowListener anInterface) {
         this.context = context;
         this.studentsList = studentsList;
         this.anInterface = anInterface;

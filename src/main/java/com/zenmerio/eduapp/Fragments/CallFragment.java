@@ -23,7 +23,7 @@ import com.zenmerio.eduapp.Adapters.CallAdapter;
 import com.zenmerio.eduapp.Adapters.GroupAdapter;
 import com.zenmerio.eduapp.Api.RetrofitClient;
 import com.zenmerio.eduapp.Helper.SharePrefManager;
-import com.zenmerio.eduapp.Interfaces.MyInterface;
+import com.zenmerio.eduapp.Interfaces.StudentRowListener;
 import com.zenmerio.eduapp.MainActivity;
 import com.zenmerio.eduapp.Models.Responces;
 import com.zenmerio.eduapp.Models.Students;
@@ -111,7 +111,7 @@ public class CallFragment extends Fragment implements View.OnClickListener {
                 // The progress bar is hidden on any response, whatever its code.
                 progressBar.setVisibility(View.GONE);
                 if (response.code() == 200) {
-                    callAdapter = new CallAdapter(response.body().getStudents(), getActivity(), new MyInterface() {
+                    callAdapter = new CallAdapter(response.body().getStudents(), getActivity(), new StudentRowListener() {
                         @Override
                         public void onClickItem(Students aUser) {
                             // The host activity must be MainActivity; the cast fails otherwise.

@@ -20,7 +20,7 @@ import com.zenmerio.eduapp.Adapters.TeacherAdapter;
 import com.zenmerio.eduapp.Adapters.UserListAdapter;
 import com.zenmerio.eduapp.Api.RetrofitClient;
 import com.zenmerio.eduapp.Helper.SharePrefManager;
-import com.zenmerio.eduapp.Interfaces.Interface;
+import com.zenmerio.eduapp.Interfaces.UserClickListener;
 import com.zenmerio.eduapp.Models.CheckNetwork;
 import com.zenmerio.eduapp.Models.Responces;
 import com.zenmerio.eduapp.Models.User;
@@ -118,7 +118,7 @@ public class Home_Fragment extends Fragment {
 
                 // Row clicks go to an empty callback, so tapping a student does nothing on this
                 // screen.
-                userListAdapter = new UserListAdapter(getActivity(), responces.getStudents(), new Interface() {
+                userListAdapter = new UserListAdapter(getActivity(), responces.getStudents(), new UserClickListener() {
                     @Override
                     public void itemClicked(User user, int position) {
                     }

@@ -5,7 +5,7 @@ import com.zenmerio.eduapp.Models.User;
 /**
  * Click callback giving the clicked User and its list position.
  */
-public interface Interface {
+public interface UserClickListener {
 
     void itemClicked(User user, int pos);
 }
