@@ -88,7 +88,7 @@ public class GroupCreate extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                searchcollege();
+                searchStudents();
             }
         });
         // Students are loaded once per onCreate. Until the response arrives, userList_student is
@@ -146,7 +146,7 @@ public class GroupCreate extends AppCompatActivity {
                     DialogHelper.getAlertWithMessage("message", response.message(), GroupCreate.this).show();
                     return;
                 }
-                // From here on, search and counterMethod read this server list.
+                // From here on, search and countChecked read this server list.
                 userList_student=response.body().getStudents();
                 userlistAdapter = new UserListSearchForAdapter(getApplicationContext(), response.body().getStudents(), new StudentRowListener() {
                     @Override
@@ -199,7 +199,7 @@ public class GroupCreate extends AppCompatActivity {
      * Case-insensitive substring match of each name against the trimmed query. For example, " an "
      * matches "Anna" and "Ryan". An empty query matches every name, since contains("") is true.
      */
-    public void searchcollege() {
+    public void searchStudents() {
         {
             // Matches from the previous keystroke are dropped before refiltering.
             searchdata_student.clear();
@@ -324,7 +324,7 @@ public class GroupCreate extends AppCompatActivity {
      * Counts students whose check_status is true, giving 0 for an empty list. For example, 3
      * checked out of 10 gives 3.
      */
-    public int counterMethod(ArrayList<Students> students){
+    public int countChecked(ArrayList<Students> students){
         int counter=0;
        for(Students student:students){
            if(student.getCheck_status()==true){

@@ -80,7 +80,7 @@ public class SearchActivity extends AppCompatActivity {
             public void afterTextChanged(Editable etdit) {
                 Toast.makeText(SearchActivity.this, "" + etdit.toString(), Toast.LENGTH_SHORT).show();
 
-                searchcollege();
+                searchStudents();
 
             }
 
@@ -140,7 +140,7 @@ public class SearchActivity extends AppCompatActivity {
 
 
 
-    public void searchcollege() {
+    public void searchStudents() {
         searchdata.clear();
         try {
             for (int i = 0; i < userList.size(); i++) {

@@ -92,7 +92,7 @@ public class Search_for_group_call extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 Toast.makeText(Search_for_group_call.this, "" + s.toString(), Toast.LENGTH_SHORT).show();
-                searchcollege();
+                searchStudents();
             }
         });
 
@@ -223,7 +223,7 @@ public class Search_for_group_call extends BaseActivity {
      * Rebuilds searchdata_student from the full list with a case-insensitive match on the trimmed
      * text. Empty text matches every name, because contains("") is always true.
      */
-    public void searchcollege() {
+    public void searchStudents() {
         searchdata_student.clear();
         try {
             for (int i = 0; i < userList_student.size(); i++) {
@@ -366,7 +366,7 @@ public class Search_for_group_call extends BaseActivity {
     /**
      * Counts the entries whose check flag is set. An empty list gives 0.
      */
-    public int counterMethod(ArrayList<Students> users) {
+    public int countChecked(ArrayList<Students> users) {
 
         int count = 0;
         for (Students user : users) {

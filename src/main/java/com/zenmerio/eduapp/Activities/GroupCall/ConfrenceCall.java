@@ -581,7 +581,7 @@ public class ConfrenceCall extends BaseActivity implements AddUserBottomSheet.Ad
         @Override
         public void run() {
             try {
-                new AsyncTaskExample().execute(myconference);
+                new ConferenceParticipantsTask().execute(myconference);
 
             } catch (Exception e) {
             } finally {
@@ -635,7 +635,7 @@ public class ConfrenceCall extends BaseActivity implements AddUserBottomSheet.Ad
 
 
     /// api class for getting partipant ids and its call id
-    private class AsyncTaskExample extends AsyncTask<String,String, ArrayList<Participants>>{
+    private class ConferenceParticipantsTask extends AsyncTask<String,String, ArrayList<Participants>>{
 
         @Override
         protected void onPreExecute() {
