@@ -23,7 +23,7 @@ public class AddUserConferenceAdapter extends RecyclerView.Adapter<AddUserConfer
 
     private Context context;
     private ArrayList<User> userArrayList;
-    private AddUserInterface myInterface;
+    private AddUserInterface listener;
     /**
      * Holds the caller's list itself, so removeItem changes that list too. A null list shows as
      * empty.
@@ -31,7 +31,7 @@ public class AddUserConferenceAdapter extends RecyclerView.Adapter<AddUserConfer
     public AddUserConferenceAdapter(ArrayList<User> userArrayList, Context context , AddUserInterface listener) {
         this.userArrayList = userArrayList;
         this.context = context;
-        this.myInterface = listener;
+        this.listener = listener;
 
     }
 
@@ -61,7 +61,7 @@ public class AddUserConferenceAdapter extends RecyclerView.Adapter<AddUserConfer
         holder.addBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myInterface.onclick(user);
+                listener.onclick(user);
             }
         });
 

@@ -23,14 +23,14 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
 
     private ArrayList<Students> studentsArrayList;
     private Context context;
-    private StudentRowListener myInterface;
+    private StudentRowListener listener;
     /**
      * Keeps the caller's list, not a copy. A null list gives zero rows rather than an exception.
      */
     public CallAdapter(ArrayList<Students> studentsArrayList , Context context , StudentRowListener listener) {
         this.studentsArrayList = studentsArrayList;
         this.context = context;
-        this.myInterface = listener;
+        this.listener = listener;
 
     }
 
@@ -60,7 +60,7 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
         holder.callBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myInterface.onClickItem(students);
+                listener.onClickItem(students);
             }
         });
 

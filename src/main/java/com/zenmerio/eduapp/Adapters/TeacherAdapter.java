@@ -23,12 +23,12 @@ import java.util.List;
 public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.TeacherViewHolder> {
     Context context;
     List<Teachers> teacherlist;
-    UserClickListener anInterface;
+    UserClickListener listener;
     // constructor
-    public TeacherAdapter(Context context, List<Teachers> teacherlist, UserClickListener anInterface) {
+    public TeacherAdapter(Context context, List<Teachers> teacherlist, UserClickListener listener) {
         this.context = context;
         this.teacherlist = teacherlist;
-        this.anInterface = anInterface;
+        this.listener = listener;
     }
     @Override
     public TeacherViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -52,7 +52,7 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.TeacherV
                 User user = new User();
                 user.setId(teacherlist.get(position).getId());
                 user.setName(teacherlist.get(position).getName());
-                anInterface.itemClicked(user, position);
+                listener.itemClicked(user, position);
             }
         });
 

@@ -30,13 +30,13 @@ import java.util.ArrayList;
 public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHolder> implements Filterable {
     Context context;
     ArrayList<Students> studentsList;
-    UserClickListener anInterface;
+    UserClickListener listener;
     private ArrayList<Students> filteredUserList;
     // constructor
-    public UserListAdapter(Context context, ArrayList<Students> studentsList, UserClickListener anInterface) {
+    public UserListAdapter(Context context, ArrayList<Students> studentsList, UserClickListener listener) {
         this.context = context;
         this.studentsList = studentsList;
-        this.anInterface = anInterface;
+        this.listener = listener;
         // Starts out as the same list object as studentsList, not a copy.
         filteredUserList = studentsList;
     }

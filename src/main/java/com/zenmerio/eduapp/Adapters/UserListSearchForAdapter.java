@@ -28,15 +28,15 @@ public class UserListSearchForAdapter extends RecyclerView.Adapter<UserListSearc
 
     Context context;
     ArrayList<Students> studentsList;
-    StudentRowListener anInterface;
+    StudentRowListener listener;
     private ArrayList<Students> filteredUserList;
 
 
     // constructor
-    public UserListSearchForAdapter(Context context, ArrayList<Students> studentsList, StudentRowListener anInterface) {
+    public UserListSearchForAdapter(Context context, ArrayList<Students> studentsList, StudentRowListener listener) {
         this.context = context;
         this.studentsList = studentsList;
-        this.anInterface = anInterface;
+        this.listener = listener;
         filteredUserList = studentsList;
     }
     @Override
@@ -72,10 +72,10 @@ public class UserListSearchForAdapter extends RecyclerView.Adapter<UserListSearc
             public void onClick(View v) {
                 if (viewHolder.select_btn.isChecked()) {
                     // if check box is checked
-                    anInterface.onItemChecked(students, position);
+                    listener.onItemChecked(students, position);
                 } else {
                     // if check box is UNchecked
-                    anInterface.onItemUNChecked(students, position);
+                    listener.onItemUNChecked(students, position);
                 }
             }
         });
